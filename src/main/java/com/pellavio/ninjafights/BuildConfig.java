@@ -1,0 +1,5 @@
+package com.pellavio.ninjafights;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
