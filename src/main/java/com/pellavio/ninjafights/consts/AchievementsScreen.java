@@ -25,11 +25,7 @@ import com.pellavio.ninjafights.logic.AssetsHandlers;
  * Screen with achievements
  */
 public class AchievementsScreen extends BaseGameScreen {
-    /**
-     * Takes its name from ScoresScreen rather than from this class, so log lines are tagged with
-     * that name.
-     */
-    private static final String TAG = ScoresScreen.class.getName();
+    private static final String TAG = AchievementsScreen.class.getName();
     private Stage stage;
     private Button btnMenu;
     private Image imgBackground;
@@ -250,7 +246,7 @@ public class AchievementsScreen extends BaseGameScreen {
         smash.setFontScale(1.6F);
         laser1 = new Label("Run 50000M", skinLibgdx);
         laser1.setFontScale(1.6F);
-        laser2 = new Label("Run 1000000M", skinLibgdx);
+        laser2 = new Label("Run 100000M", skinLibgdx);
         laser2.setFontScale(1.6F);
         laser3 = new Label("Run 500000M", skinLibgdx);
         laser3.setFontScale(1.6F);
@@ -296,33 +292,31 @@ public class AchievementsScreen extends BaseGameScreen {
         layer.add(imgscore50000).size(40, 40).padRight(10);
         layer.add(score4);
         layer.row();
-        // The images are not added in the order they were declared; this row uses
-        // imgCollect100Coins00, which reads run10000.
-        layer.add(imgCollect100Coins00).size(40, 40).padRight(10);
+        layer.add(imgsmash1000).size(40, 40).padRight(10);
         layer.add(score5);
         layer.row();
-        layer.add(imgscore500000).size(40, 40).padRight(10);
+        layer.add(imglaser20).size(40, 40).padRight(10);
         layer.add(score6);
         layer.row();
-        layer.add(imgsmash1000).size(40, 40).padRight(10);
+        layer.add(imglaser70).size(40, 40).padRight(10);
         layer.add(smash);
         layer.row();
-        layer.add(imglaser20).size(40, 40).padRight(10);
+        layer.add(imglaser150).size(40, 40).padRight(10);
         layer.add(laser1);
         layer.row();
-        layer.add(imglaser70).size(40, 40).padRight(10);
+        layer.add(imglightning20).size(40, 40).padRight(10);
         layer.add(laser2);
         layer.row();
-        layer.add(imglaser150).size(40, 40).padRight(10);
+        layer.add(imglightning70).size(40, 40).padRight(10);
         layer.add(laser3);
         layer.row();
-        layer.add(imglightning20).size(40, 40).padRight(10);
+        layer.add(imglightning150).size(40, 40).padRight(10);
         layer.add(lightning1);
         layer.row();
-        layer.add(imglightning70).size(40, 40).padRight(10);
+        layer.add(imgCollect100Coins00).size(40, 40).padRight(10);
         layer.add(lightning2);
         layer.row();
-        layer.add(imglightning150).size(40, 40).padRight(10);
+        layer.add(imgscore500000).size(40, 40).padRight(10);
         layer.add(lightning3);
 
         layer.row();
