@@ -54,6 +54,7 @@ public final class MobileCore {
     }
 
     public static void setAdUnitEventListener(AdUnitEventListener adUnitEventListener) {
+        Log.d(TAG, "setAdUnitEventListener");
         listener = adUnitEventListener;
     }
 

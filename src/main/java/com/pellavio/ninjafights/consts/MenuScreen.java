@@ -140,7 +140,7 @@ public class MenuScreen extends BaseGameScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 game.setScreen(new AchievementsScreen(game, myRequestHandler),
-                        ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.UP, true, Interpolation.bounceOut));
+                        ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.DOWN, true, Interpolation.bounceOut));
             }
         });
         layer.add(btnAchievements);
