@@ -112,8 +112,9 @@ public class AndroidLauncher extends AndroidApplication implements AdsManager {
     @Override
     public void onResume() {
         super.onResume();
-        // Reapplies the position after returning, because onPause hides the stickee.
+        // Reapplies the position and shows the stickee again, because onPause hides it.
         MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.MIDDLE_RIGHT);
+        handler.sendEmptyMessage(SHOW_STICKY);
     }
 
     @Override

@@ -146,6 +146,7 @@ public class NinjaFightsTest {
     public void achievementsShowTheSavedTrophiesAndGoBackToTheMenu() throws Exception {
         save("collect1000coins", true);
         save("run10000", false);
+        save("use10jetpacks", true);
         startGame();
         frame(800);
         tap(find(menuStage(), Button.class, null));
@@ -155,6 +156,7 @@ public class NinjaFightsTest {
         AssetsHandlers.AssetBackground bg = AssetsHandlers.instance.bg;
         assertSame(bg.trophy, trophyBeside(stage, "Collect 1000 Coins"));
         assertSame(bg.trophy_colourless, trophyBeside(stage, "Run 10000M"));
+        assertSame(bg.trophy, trophyBeside(stage, "Use 10 Jetpacks"));
 
         tap(find(stage.getRoot(), Button.class, null));
         shadowOf(Looper.getMainLooper()).idle();

@@ -213,8 +213,7 @@ public class AchievementsScreen extends BaseGameScreen {
         Table layer = new Table();
         layer.setFillParent(true);
         Image imgCollect100Coins, imgscore5000, imgCollect100Coins0, imgscore50000, imgsmash1000, imglaser20, imglaser70, imglaser150, imglightning20, imglightning70, imglightning150, imgCollect100Coins00, imgscore500000;
-        // Each trophy is coloured when its preference flag is true and grey otherwise. Several
-        // variables reuse the same flag, so follow the flag rather than the variable name.
+        // Each trophy is coloured when its preference flag is true and grey otherwise.
         imgCollect100Coins = (GamePreferences.instance.collect100coins ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
         imgscore5000 = (GamePreferences.instance.collect250coins ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
         imgCollect100Coins0 = (GamePreferences.instance.collect500coins ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
@@ -225,9 +224,9 @@ public class AchievementsScreen extends BaseGameScreen {
         imglaser150 = (GamePreferences.instance.run50000 ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
         imglightning20 = (GamePreferences.instance.run100000 ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
         imglightning70 = (GamePreferences.instance.run500000 ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
-        imglightning150 = (GamePreferences.instance.run10000 ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
-        imgCollect100Coins00 = (GamePreferences.instance.run10000 ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
-        imgscore500000 = (GamePreferences.instance.run10000 ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
+        imglightning150 = (GamePreferences.instance.use10jetpacks ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
+        imgCollect100Coins00 = (GamePreferences.instance.use50jetpacks ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
+        imgscore500000 = (GamePreferences.instance.use100jetpacks ? new Image(AssetsHandlers.instance.bg.trophy) : new Image(AssetsHandlers.instance.bg.trophy_colourless));
 
         Label score1, score2, score3, score4, score5, score6, smash, laser1, laser2, laser3, lightning1, lightning2, lightning3;
         score1 = new Label("Collect 100 Coins", skinLibgdx);

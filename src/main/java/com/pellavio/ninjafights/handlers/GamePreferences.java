@@ -23,6 +23,9 @@ public class GamePreferences {
     public boolean run50000;
     public boolean run100000;
     public boolean run500000;
+    public boolean use10jetpacks;
+    public boolean use50jetpacks;
+    public boolean use100jetpacks;
     public int curr_level;
 
     // singleton: prevent instantiation from other classes
@@ -46,6 +49,9 @@ public class GamePreferences {
         run50000 = prefs.getBoolean("run50000", false);
         run100000 = prefs.getBoolean("run100000", false);
         run500000 = prefs.getBoolean("run500000", false);
+        use10jetpacks = prefs.getBoolean("use10jetpacks", false);
+        use50jetpacks = prefs.getBoolean("use50jetpacks", false);
+        use100jetpacks = prefs.getBoolean("use100jetpacks", false);
     }
 
     /**
