@@ -335,7 +335,7 @@ public class AchievementsScreen extends BaseGameScreen {
     private void backToMenu() {
         // switch to menu screen
         // Our transition effect screen
-        ScreenTransition transition = ScreenTransitionSlide.init(0.75f, 4, false, Interpolation.bounceOut);
+        ScreenTransition transition = ScreenTransitionSlide.init(0.75f, ScreenTransitionSlide.DOWN, false, Interpolation.bounceOut);
         // The new screen is set before the interstitial is asked for, so the ad opens over the
         // menu.
         game.setScreen(new MenuScreen(game, myRequestHandler), transition);
