@@ -133,7 +133,7 @@ public class AchievementsScreen extends BaseGameScreen {
 
         // Build all layers
         Table layerBackground = buildBackgroundLayer();
-        Table layerScores = bildAchievementsLayer();
+        Table layerScores = buildAchievementsLayer();
 
         // Assemble stage for achievements screen
         stage.clear();
@@ -209,7 +209,7 @@ public class AchievementsScreen extends BaseGameScreen {
      *
      * @return - Completed achievements display
      */
-    private Table bildAchievementsLayer() {
+    private Table buildAchievementsLayer() {
         Table layer = new Table();
         layer.setFillParent(true);
         Image imgCollect100Coins, imgscore5000, imgCollect100Coins0, imgscore50000, imgsmash1000, imglaser20, imglaser70, imglaser150, imglightning20, imglightning70, imglightning150, imgCollect100Coins00, imgscore500000;
